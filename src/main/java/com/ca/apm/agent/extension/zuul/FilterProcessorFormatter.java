@@ -15,13 +15,13 @@ import com.wily.util.feedback.IModuleFeedbackChannel;
  */
 public class FilterProcessorFormatter implements INameFormatter {
     // The format string that indicates where to insert the incoming type parameter
-    private static final String FILTER_TYPE = "{type}";
+    private static final String TYPE = "{type}";
 
     // The format string that indicates where to insert the incoming zuul filter class name
     private static final String FILTER_NAME = "{filter-name}";
 
     // The format string that indicates where to insert the incoming zuul filter's type
-    private static final String FILTER_TYPE2 = "{filter-type}";
+    private static final String FILTER_TYPE = "{filter-type}";
 
     protected IModuleFeedbackChannel log;
 
@@ -35,13 +35,13 @@ public class FilterProcessorFormatter implements INameFormatter {
             if (formattedName != null) {
                 // Parameter 0 must be a String here; any other type throws ClassCastException,
                 // which the catch below handles.
-                if (formattedName.indexOf(FILTER_TYPE, 0) >= 0) {
+                if (formattedName.indexOf(TYPE, 0) >= 0) {
                     // the first invocation parameter is the type as a string
                     String type = (String) data.getInvocationParameterAsObject(0);
-                    formattedName = StringUtils.replace(formattedName, FILTER_TYPE, type);
+                    formattedName = StringUtils.replace(formattedName, TYPE, type);
                 }
 
-                if (formattedName.indexOf(FILTER_TYPE2, 0) >= 0) {
+                if (formattedName.indexOf(FILTER_TYPE, 0) >= 0) {
                     // the first invocation parameter is the zuul filter; ask it for its type
                     Object zuulFilter = data.getInvocationParameterAsObject(0);
                     // A null filter or a null type leaves the placeholder text in the name instead
@@ -50,7 +50,7 @@ public class FilterProcessorFormatter implements INameFormatter {
                         String type = (String) ReflectionUtils.invokeMethodOnObject(zuulFilter, "filterType",
                                 new Class[]{}, new Object[]{});
                         if (type != null) {
-                            formattedName = StringUtils.replace(formattedName, FILTER_TYPE2, type);
+                            formattedName = StringUtils.replace(formattedName, FILTER_TYPE, type);
                         }
                     }
                 }
